@@ -77,7 +77,7 @@ public class ClassFinder {
         // until a layer is empty. A class reached by two paths appears twice.
         final String className = clazz.getName();
         // get all subclasses
-        Collection classes = (Collection) subclasses.get(className);
+        Collection classes = (Collection) subclasses.getOrDefault(className, new ArrayList());
         final Collection subclasses = new ArrayList(classes);
         Collection currentLayer = new ArrayList();
         do {

@@ -138,7 +138,7 @@ public final class TextRenderer {
 		glAlphaFunc(GL_GEQUAL, 0.5f);
 	}
 
-	public final void drawCenteredText(float centerX, float centerY, float z,
+	public final void drawText(float centerX, float centerY, float z,
 			float size, String text) {
 		float textWidth = 0f;
 		for (int i = 0; i < text.length(); i++) {
@@ -153,15 +153,15 @@ public final class TextRenderer {
 		}
 
 		float left = centerX - textWidth / 2f;
-		drawText(left, centerY, z, size, text);
+		drawTextBox(left, centerY, z, size, text);
 	}
 
-	public final void drawText(float left, float top, float z,
+	public final void drawTextBox(float left, float top, float z,
 			float size, String text) {
 		final float bottom = top + size;
 
 		// Bound before glBegin, because binding is not allowed between glBegin and glEnd.
-		glBindTexture(GL_TEXTURE_2D, this.texture.getTextureId());
+		glBindTexture(GL_TEXTURE_2D, this.texture.getId());
 		glBegin(GL_QUADS);
 
 		for (int i = 0; i < text.length(); i++) {

@@ -114,7 +114,7 @@ public final class Texture {
 				0, hasAlpha ? GL_RGBA : GL_RGB, GL_UNSIGNED_BYTE, buffer);
 	}
 
-	public final int getTextureId() {
+	public final int getId() {
 		return this.textureId;
 	}
 }

@@ -60,7 +60,7 @@ public class Simulator extends GLApplication
 			return;
 		}
 
-		final Collection aiImplementationClasses = new ClassFinder().find(AI.class);
+		final Collection aiImplementationClasses = new ClassFinder().getSubclasses(AI.class);
 		if (aiImplementationClasses.size() == 0)
 		{
 			System.out.println("You need at least one AI implementation to start.");
@@ -135,14 +135,14 @@ public class Simulator extends GLApplication
 				throw new RuntimeException("Invalid track id");
 		}
 
-		new Simulator(width, height, track, aiImplementationClasses).start();
+		new Simulator(width, height, track, aiImplementationClasses).run();
 	}
 
 	private Simulator(int width, int height, Track track, final Collection aiImplementationClasses)
 	{
 		super(width, height);
 		this.track = track;
-		this.aspectRatio = ((float) displayWidth) / displayHeight;
+		this.aspectRatio = ((float) width) / height;
 
 		if (Simulator.training)
 		{
@@ -218,7 +218,7 @@ public class Simulator extends GLApplication
 	}
 
 	@Override
-	public final void initGl()
+	public final void initialize()
 	{
 		GL11.glEnable(GL11.GL_DEPTH_TEST);
 		GL11.glEnable(GL11.GL_CULL_FACE);
@@ -267,7 +267,7 @@ public class Simulator extends GLApplication
 
 		// This announces only once and only in training, because the tournament starts with
 		// resultsPending true.
-		if ((elapsedTime > track.getLength()) && !resultsPending)
+		if ((elapsedTime > track.getTimeLimit()) && !resultsPending)
 		{
 			resultsPending = true;
 			RaceControl.announceResults(racers);
