@@ -18,13 +18,9 @@ public final class AiSensors {
 	private static final float BONUS_FACTOR = 1.5f;
 	private static final float OBSTACLE_FACTOR = 0.5f;
 	/**
-	 * Units per second squared at full throttle.
+	 * The part of the gap to throttle times top speed that the speed closes each second.
 	 */
-	private static final float ACCELERATION = 120f;
-	/**
-	 * The part of the speed lost each second.
-	 */
-	private static final float FRICTION = 0.5f;
+	private static final float RESPONSE = 1.5f;
 	/**
 	 * Radians of heading per unit driven at full steering: a turning circle of radius 10.
 	 */
@@ -120,7 +116,7 @@ public final class AiSensors {
 			maxSpeed *= OBSTACLE_FACTOR;
 		}
 		final float seconds = delta / 1000f;
-		speed = clamp(speed + (clamp(ai.throttle, 1f) * ACCELERATION - speed * FRICTION) * seconds, maxSpeed);
+		speed += (clamp(ai.throttle, 1f) * maxSpeed - speed) * Math.min(1f, RESPONSE * seconds);
 		final float step = speed * seconds;
 		heading += steering * TURN_RATE * step;
 		x += Math.cos(heading) * step;
