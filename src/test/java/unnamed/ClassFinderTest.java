@@ -1,0 +1,29 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Collection;
+
+import org.junit.jupiter.api.Test;
+import org.opentest4j.AssertionFailedError;
+
+import lenz.htw.ai4g.ai.AI;
+import tests.s111111.TestAIs;
+
+class ClassFinderTest {
+	private final ClassFinder finder = new ClassFinder();
+
+	@Test
+	void findsSubclassesOfSubclassesInFoldersAndJarsOfTheClassPath() {
+		final Collection ais = finder.getSubclasses(AI.class);
+		assertTrue(ais.contains(TestAIs.Driver.class));
+		assertTrue(ais.contains(TestAIs.TrainingDriver.class));
+		assertTrue(ais.contains(TestAIs.Scripted.class));
+		assertTrue(finder.getSubclasses(AssertionError.class).contains(AssertionFailedError.class));
+	}
+
+	@Test
+	void aClassWithoutSubclassesGivesAnEmptyCollection() {
+		assertTrue(finder.getSubclasses(TestAIs.Scripted.class).isEmpty());
+	}
+}
