@@ -2,12 +2,14 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.util.Collection;
 
 import org.junit.jupiter.api.Test;
 import org.opentest4j.AssertionFailedError;
 
 import lenz.htw.ai4g.ai.AI;
+import lenz.htw.ai4g.track.Track;
 import tests.s111111.TestAIs;
 
 class ClassFinderTest {
@@ -25,5 +27,11 @@ class ClassFinderTest {
 	@Test
 	void aClassWithoutSubclassesGivesAnEmptyCollection() {
 		assertTrue(finder.getSubclasses(TestAIs.Scripted.class).isEmpty());
+	}
+
+	@Test
+	void whatCantBeReadFailsWithExceptionsThatTheScanSkips() {
+		assertThrows(ScanException.class, () -> ArchiveFactory.open(new File("missing.jar").toURI().toURL()));
+		assertThrows(IllegalArgumentException.class, () -> Track.loadClass("missing.Missing"));
 	}
 }
