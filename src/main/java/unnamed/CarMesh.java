@@ -100,7 +100,7 @@ public final class CarMesh {
 	}
 
 	private static void addVertex(List triangles, List vertices, String index) {
-		final float[] vertex = (float[]) vertices.get(Integer.parseInt(index.split("/")[0]) - 1);
+		final float[] vertex = (float[]) vertices.get(Integer.parseInt(index) - 1);
 		for (int i = 0; i < vertex.length; i++) {
 			triangles.add(vertex[i]);
 		}

@@ -407,7 +407,7 @@ public final class RaceRenderer
 		GL11.glEnable(GL11.GL_ALPHA_TEST);
 		GL11.glColor3f(1, 0.7f, 0.3f);
 		// time is in milliseconds, so 125432 shows as 02:05.432.
-		font.drawTextBox(cameraX - 0.6f, 0.84f, 5, 0.08f, String.format("%02d:%02d.%03d", time / 60000, time / 1000 % 60, time % 1000));
+		font.drawTextBox(cameraX - 0.6f, 0.84f, 5, 0.08f, TextFormat.format(time));
 		float y = 0.72f;
 		// Starting at -1 makes the first row always print its place; later rows with the same
 		// place print no number.

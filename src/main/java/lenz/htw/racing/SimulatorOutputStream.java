@@ -9,10 +9,11 @@ import java.io.PrintStream;
  */
 public final class SimulatorOutputStream extends OutputStream
 {
-	private final PrintStream console = System.out;
+	private final PrintStream console;
 
 	public SimulatorOutputStream(Simulator simulator)
 	{
+		console = System.out;
 	}
 
 	@Override

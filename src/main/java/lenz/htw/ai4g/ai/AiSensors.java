@@ -107,7 +107,7 @@ public final class AiSensors {
 		}
 
 		ai.update();
-		steering = clamp(ai.steering, 1f);
+		steering = clamp(ai.steering);
 		float maxSpeed = MAX_SPEED;
 		if (isInside(track.getSurface())) {
 			maxSpeed *= BONUS_FACTOR;
@@ -116,7 +116,7 @@ public final class AiSensors {
 			maxSpeed *= OBSTACLE_FACTOR;
 		}
 		final float seconds = delta / 1000f;
-		speed += (clamp(ai.throttle, 1f) * maxSpeed - speed) * Math.min(1f, RESPONSE * seconds);
+		speed += (clamp(ai.throttle) * maxSpeed - speed) * Math.min(1f, RESPONSE * seconds);
 		final float step = speed * seconds;
 		heading += steering * TURN_RATE * step;
 		x += Math.cos(heading) * step;
@@ -155,8 +155,8 @@ public final class AiSensors {
 		return false;
 	}
 
-	private static float clamp(float value, float limit) {
-		return Math.max(-limit, Math.min(limit, value));
+	private static float clamp(float value) {
+		return Math.max(-1f, Math.min(1f, value));
 	}
 
 	/**
