@@ -79,9 +79,9 @@ public class ClassFinder {
         // get all subclasses
         Collection classes = (Collection) subclasses.getOrDefault(className, new ArrayList());
         final Collection subclasses = new ArrayList(classes);
-        Collection currentLayer = new ArrayList();
+        Collection currentLayer;
         do {
-            currentLayer.clear();
+            currentLayer = new ArrayList();
             Iterator it = classes.iterator();
             for (; it.hasNext(); ) {
                 String subclassName = (String) it.next();

@@ -57,8 +57,8 @@ public final class Texture {
 
 	private void loadStream(String streamName, InputStream inputStream,
 			int maxLevel, boolean mipmap) {
-		try {
-			BufferedImage image = ImageIO.read(inputStream);
+		try (InputStream stream = inputStream) {
+			BufferedImage image = ImageIO.read(stream);
 			// upload leaves the texture bound, and the parameter calls below rely on that.
 			upload(image);
 			// maxLevel counts levels, and GL_TEXTURE_MAX_LEVEL is the last index. 6 gives levels 0
@@ -108,6 +108,8 @@ public final class Texture {
 
 		this.textureId = glGenTextures();
 		glBindTexture(GL_TEXTURE_2D, this.textureId);
+		// Rows are tightly packed, so three-byte rows need not fill four-byte words.
+		glPixelStorei(GL_UNPACK_ALIGNMENT, 1);
 		glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_LINEAR);
 		glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_LINEAR_MIPMAP_LINEAR);
 		glTexImage2D(GL_TEXTURE_2D, 0, hasAlpha ? GL_RGBA : GL_RGB, width, height,

@@ -15,6 +15,11 @@ import tests.s111111.TestAIs;
 class ClassFinderTest {
 	private final ClassFinder finder = new ClassFinder();
 
+	static class Top {}
+	static class Middle extends Top {}
+	static class Lower extends Middle {}
+	static class Bottom extends Lower {}
+
 	@Test
 	void findsSubclassesOfSubclassesInFoldersAndJarsOfTheClassPath() {
 		final Collection ais = finder.getSubclasses(AI.class);
@@ -22,6 +27,7 @@ class ClassFinderTest {
 		assertTrue(ais.contains(TestAIs.TrainingDriver.class));
 		assertTrue(ais.contains(TestAIs.Scripted.class));
 		assertTrue(finder.getSubclasses(AssertionError.class).contains(AssertionFailedError.class));
+		assertTrue(finder.getSubclasses(Top.class).contains(Bottom.class));
 	}
 
 	@Test

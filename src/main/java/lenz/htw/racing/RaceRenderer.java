@@ -108,7 +108,7 @@ public final class RaceRenderer
 
 		List list = aiSensorsList;
 
-		float newScale, newViewMinX = Float.MAX_VALUE, newViewMaxX = Float.MIN_VALUE, newViewMinY = Float.MAX_VALUE, newViewMaxY = Float.MIN_VALUE;
+		float newScale, newViewMinX = Float.MAX_VALUE, newViewMaxX = -Float.MAX_VALUE, newViewMinY = Float.MAX_VALUE, newViewMaxY = -Float.MAX_VALUE;
 		if (!Keyboard.isKeyDown(Keyboard.KEY_Z))
 		{
 			// Throws on an empty list. Once the first entry has a nonzero place, only the first 5
@@ -125,6 +125,14 @@ public final class RaceRenderer
 				newViewMaxY = Math.max(aiSensors.y, newViewMaxY);
 				if (--maxViews <= 0)
 					break;
+			}
+			// When every car has finished, none is framed and the view stays where it is.
+			if (newViewMinX > newViewMaxX)
+			{
+				newViewMinX = viewMinX;
+				newViewMaxX = viewMaxX;
+				newViewMinY = viewMinY;
+				newViewMaxY = viewMaxY;
 			}
 			// Span plus 20 units of margin, capped at 0.05; a 320-unit span gives 1.7 / 340 =
 			// 0.005.
