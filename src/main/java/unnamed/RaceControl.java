@@ -21,7 +21,7 @@ public final class RaceControl {
 			final BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
 			try {
 				while (reader.readLine() != null) {
-					simulator.toggleDebug();
+					simulator.togglePodium();
 				}
 			}
 			catch (IOException e) {

@@ -58,7 +58,7 @@ class TracksTest {
 
 	@Test
 	void unknownIdsAndTrack32OutsideATournamentAreRejected() {
-		Simulator.training = false;
+		Simulator.tournament = false;
 		for (String id : new String[] { "14", "32" }) {
 			final RuntimeException e = assertThrows(RuntimeException.class, () -> Simulator.main(new String[] { "320", "240", id, "1" }));
 			assertEquals("Invalid track id", e.getMessage());

@@ -231,8 +231,8 @@ public final class RaceRenderer
 		TrackGlState.reset();
 		GL11.glDisable(GL11.GL_BLEND);
 
-		// Draw the sensor data if not in training mode.
-		if (!Simulator.training)
+		// Draw the sensor data if not in a tournament.
+		if (!Simulator.tournament)
 			for (Iterator it = aiSensorsList.iterator(); it.hasNext(); )
 			{
 				AiSensors aiSensors;

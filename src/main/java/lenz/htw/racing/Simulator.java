@@ -34,7 +34,7 @@ import unnamed.Track32;
 
 public class Simulator extends GLApplication
 {
-	public static boolean training;
+	public static boolean tournament;
 
 	private float aspectRatio;
 	private RaceRenderer race;
@@ -46,7 +46,7 @@ public class Simulator extends GLApplication
 
 	private boolean resultsPending = true;
 
-	private boolean showDebug = true;
+	private boolean showPodium = true;
 
 	private Track track;
 
@@ -69,11 +69,11 @@ public class Simulator extends GLApplication
 
 		if (args.length == 4)
 		{
-			// "T" in the seed position selects training with a random seed. Any other value must
-			// parse as a long.
+			// "T" in the seed position selects a tournament with a random seed. Any other value
+			// must parse as a long.
 			if ("T".equals(args[3]))
 			{
-				training = true; 
+				tournament = true;
 			} else
 			{
 				final long seed = Long.valueOf(args[3]);
@@ -83,7 +83,7 @@ public class Simulator extends GLApplication
 
 		final int width = Integer.valueOf(args[0]);
 		final int height = Integer.valueOf(args[1]);
-		final String trackSerial = args[2];
+		final String trackId = args[2];
 
 		if (RaceRenderer.random == null)
 		{
@@ -94,7 +94,7 @@ public class Simulator extends GLApplication
 		}
 
 		BaseTrack track;
-		switch (trackSerial)
+		switch (trackId)
 		{
 			case "10":
 				track = new Track10();
@@ -122,8 +122,8 @@ public class Simulator extends GLApplication
 				break;
 			// only available when started with "T"
 			case "32":
-				// Track 32 is rejected outside training.
-				if (training)
+				// Track 32 is rejected outside a tournament.
+				if (tournament)
 				{
 					track = new Track32();
 				} else
@@ -144,9 +144,9 @@ public class Simulator extends GLApplication
 		this.track = track;
 		this.aspectRatio = ((float) width) / height;
 
-		if (Simulator.training)
+		if (Simulator.tournament)
 		{
-			// In training, all standard output goes through this simulator.
+			// In a tournament, all standard output goes through this simulator.
 			System.setOut(new PrintStream(new SimulatorOutputStream(this)));
 		}
 
@@ -164,8 +164,8 @@ public class Simulator extends GLApplication
 			{
 				final AI ai = aiClass.getConstructor(Info.class).newInstance(new Info(sensors));
 				// TRAINING_AND_TOURNAMENT AIs are always kept. TRAINING_ONLY AIs are kept only
-				// when training is off. Any other enlistment is skipped.
-				if ((ai.getEnlistedFor() != Enlistment.TRAINING_AND_TOURNAMENT) && ((ai.getEnlistedFor() != Enlistment.TRAINING_ONLY) || Simulator.training))
+				// outside a tournament. Any other enlistment is skipped.
+				if ((ai.getEnlistedFor() != Enlistment.TRAINING_AND_TOURNAMENT) && ((ai.getEnlistedFor() != Enlistment.TRAINING_ONLY) || Simulator.tournament))
 				{
 					continue;
 				}
@@ -210,7 +210,7 @@ public class Simulator extends GLApplication
 			throw new RuntimeException("No valid AI implementation found! Maybe you forgot the 'enlist' call in the constructor.");
 		}
 		race = new RaceRenderer(track, racers, aspectRatio);
-		if (Simulator.training)
+		if (Simulator.tournament)
 		{
 			resultsPending = false;
 			RaceControl.setup(this, racers);
@@ -232,8 +232,8 @@ public class Simulator extends GLApplication
 
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 
-		// In training the race starts paused until space is pressed.
-		running = !Simulator.training;
+		// In a tournament the race starts paused until space is pressed.
+		running = !Simulator.tournament;
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class Simulator extends GLApplication
 		}
 		elapsedTime += delta;
 
-		// This announces only once and only in training, because the tournament starts with
+		// This announces only once and only in a tournament, because a practice race starts with
 		// resultsPending true.
 		if ((elapsedTime > track.getTimeLimit()) && !resultsPending)
 		{
@@ -330,7 +330,7 @@ public class Simulator extends GLApplication
 		race.render(racers, elapsedTime);
 
 		// finishTimer reaches 0 only after every racer has finished or the countdown has elapsed.
-		if (Simulator.training && (finishTimer == 0) && showDebug)
+		if (Simulator.tournament && (finishTimer == 0) && showPodium)
 		{
 			// racers are sorted by distance (best racer is first)
 			race.drawPodium((AiSensors) racers.get(0),
@@ -341,11 +341,11 @@ public class Simulator extends GLApplication
 
 	private boolean allFinished()
 	{
-		return (finishedCount >= racers.size()) ? true : false;
+		return finishedCount >= racers.size();
 	}
 
-	public final void toggleDebug()
+	public final void togglePodium()
 	{
-		showDebug = !showDebug;
+		showPodium = !showPodium;
 	}
 }

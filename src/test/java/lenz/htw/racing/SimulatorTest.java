@@ -45,12 +45,12 @@ class SimulatorTest {
 		System.setOut(out);
 		System.setErr(err);
 		System.setIn(in);
-		Simulator.training = false;
+		Simulator.tournament = false;
 		Display.destroy();
 	}
 
 	private void start(boolean tournament) throws Exception {
-		Simulator.training = tournament;
+		Simulator.tournament = tournament;
 		final Constructor<Simulator> constructor = Simulator.class.getDeclaredConstructor(int.class, int.class, Track.class, java.util.Collection.class);
 		constructor.setAccessible(true);
 		simulator = constructor.newInstance(320, 240, new Track10(), new ClassFinder().getSubclasses(AI.class));
@@ -119,9 +119,9 @@ class SimulatorTest {
 		assertTrue(results.startsWith("Results:\n1. Driver: 0 checkpoints, 0% of all\n"), results);
 		assertEquals(-1, results.indexOf("Results:", 1), results);
 		// the line given on the console hides the podium
-		for (int wait = 0; (wait < 100) && (Boolean) field("showDebug"); wait++) {
+		for (int wait = 0; (wait < 100) && (Boolean) field("showPodium"); wait++) {
 			Thread.sleep(10);
 		}
-		assertFalse((Boolean) field("showDebug"));
+		assertFalse((Boolean) field("showPodium"));
 	}
 }
