@@ -40,7 +40,7 @@ public final class RaceControl {
 		for (int i = 0; i < racers.size(); i++) {
 			final AiSensors racer = (AiSensors) racers.get(i);
 			System.out.println((i + 1) + ". " + racer.name() + ": " + (racer.isFinished() ? TextFormat.format(racer.finishTime)
-					: racer.place + " checkpoints, " + Math.round(100 * racer.fraction()) + "% of all"));
+					: racer.checkpointsReached + " checkpoints, " + Math.round(100 * racer.fraction()) + "% of all"));
 		}
 	}
 }

@@ -111,9 +111,9 @@ public final class RaceRenderer
 		float newScale, newViewMinX = Float.MAX_VALUE, newViewMaxX = -Float.MAX_VALUE, newViewMinY = Float.MAX_VALUE, newViewMaxY = -Float.MAX_VALUE;
 		if (!Keyboard.isKeyDown(Keyboard.KEY_Z))
 		{
-			// Throws on an empty list. Once the first entry has a nonzero place, only the first 5
-			// unfinished cars frame the view.
-			int maxViews = ((AiSensors)list.get(0)).place == 0 ? list.size() : 5;
+			// Throws on an empty list. Once the first entry has reached a checkpoint, only the
+			// first 5 unfinished cars frame the view.
+			int maxViews = ((AiSensors)list.get(0)).checkpointsReached == 0 ? list.size() : 5;
 			for (Iterator iterator = list.iterator(); iterator.hasNext(); )
 			{
 				AiSensors aiSensors;
@@ -359,34 +359,34 @@ public final class RaceRenderer
 		GL11.glPointSize(5f);
 
 		// Draw the checkpoints on the map, coloured by the leader's progress.
-		int finishedPlayers = 999;
+		int leaderCheckpoints = 999;
 		for (Iterator it = ranking.iterator(); it.hasNext(); )
 		{
 			AiSensors carInfo;
 			if (!(carInfo = (AiSensors)it.next()).isFinished())
 			{
-				finishedPlayers = carInfo.place;
+				leaderCheckpoints = carInfo.checkpointsReached;
 				break;
 			}
 		}
 		int checkpoints = track.getCheckpoints().length;
-		int remainingC = checkpoints - finishedPlayers;
+		int remainingCheckpoints = checkpoints - leaderCheckpoints;
 		GL11.glBegin(GL11.GL_POINTS);
 		for (int i = 0; i < checkpoints; i++)
 		{
-			if (i < finishedPlayers)
+			if (i < leaderCheckpoints)
 				GL11.glColor4f(1, 0.8f, 0, 0.3f);
 			else
-				GL11.glColor4f(1, 1, 0, (0.3f * (i - finishedPlayers) + 0.8f * (checkpoints - i)) / remainingC);
+				GL11.glColor4f(1, 1, 0, (0.3f * (i - leaderCheckpoints) + 0.8f * (checkpoints - i)) / remainingCheckpoints);
 			GL11.glVertex2i(track.getCheckpoints()[i].x, track.getCheckpoints()[i].y);
 		}
 		GL11.glEnd();
 		GL11.glColor4f(0, 1, 1, 0.3f);
 		GL11.glBegin(GL11.GL_POINTS);
-		for (Iterator it3 = ranking.iterator(); it3.hasNext(); )
+		for (Iterator it = ranking.iterator(); it.hasNext(); )
 		{
 			AiSensors carInfo;
-			if (!(carInfo = (AiSensors)it3.next()).isFinished())
+			if (!(carInfo = (AiSensors)it.next()).isFinished())
 			{
 				GL11.glVertex2f(carInfo.x, carInfo.y);
 			}
@@ -417,18 +417,18 @@ public final class RaceRenderer
 		// time is in milliseconds, so 125432 shows as 02:05.432.
 		font.drawTextBox(cameraX - 0.6f, 0.84f, 5, 0.08f, TextFormat.format(time));
 		float y = 0.72f;
-		// Starting at -1 makes the first row always print its place; later rows with the same
-		// place print no number.
-		int place = -1;
-		for (Iterator it2 = ranking.iterator(); it2.hasNext(); )
+		// Starting at -1 makes the first row always print its count; later rows with the same
+		// count print no number.
+		int shownCheckpoints = -1;
+		for (Iterator it = ranking.iterator(); it.hasNext(); )
 		{
 			AiSensors carInfo;
-			int carInfoPlace = (carInfo = (AiSensors)it2.next()).place;
+			int checkpointsReached = (carInfo = (AiSensors)it.next()).checkpointsReached;
 			float fraction = carInfo.fraction();
 			// fraction 0 gives (1, 0.9, 0.6) and fraction 1 gives (0.1, 0.9, 0.3).
 			GL11.glColor3f(1 - 0.9f * fraction, 0.9f, 0.6f - 0.3f * fraction);
-			if (carInfoPlace != place)
-				font.drawTextBox(cameraX - 0.6f, y, 5, 0.06f, String.valueOf(place = carInfoPlace));
+			if (checkpointsReached != shownCheckpoints)
+				font.drawTextBox(cameraX - 0.6f, y, 5, 0.06f, String.valueOf(shownCheckpoints = checkpointsReached));
 			font.drawTextBox(cameraX - 0.5f, y, 5, 0.06f, carInfo.name());
 			y -= 0.06f;
 		}

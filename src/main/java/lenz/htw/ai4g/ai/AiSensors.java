@@ -49,7 +49,7 @@ public final class AiSensors {
 	/**
 	 * The number of checkpoints reached.
 	 */
-	public int place;
+	public int checkpointsReached;
 	public float x;
 	public float y;
 	/**
@@ -130,15 +130,15 @@ public final class AiSensors {
 			return;
 		}
 		final Point[] checkpoints = track.getCheckpoints();
-		if (checkpoints[place].distance(x, y) < CHECKPOINT_RADIUS) {
-			place++;
+		if (checkpoints[checkpointsReached].distance(x, y) < CHECKPOINT_RADIUS) {
+			checkpointsReached++;
 			justFinished = isFinished();
 		}
-		distance = place * DISTANCE_PER_CHECKPOINT - (isFinished() ? 0 : (float) checkpoints[place].distance(x, y));
+		distance = checkpointsReached * DISTANCE_PER_CHECKPOINT - (isFinished() ? 0 : (float) checkpoints[checkpointsReached].distance(x, y));
 	}
 
 	private void respawn() {
-		final Point point = (place == 0) ? track.getSpawnPoint() : track.getCheckpoints()[place - 1];
+		final Point point = (checkpointsReached == 0) ? track.getSpawnPoint() : track.getCheckpoints()[checkpointsReached - 1];
 		x = point.x;
 		y = point.y;
 		explosionFrame = -1;
@@ -174,11 +174,11 @@ public final class AiSensors {
 	}
 
 	public final boolean isFinished() {
-		return place == track.getCheckpoints().length;
+		return checkpointsReached == track.getCheckpoints().length;
 	}
 
 	public final float fraction() {
-		return place / (float) track.getCheckpoints().length;
+		return checkpointsReached / (float) track.getCheckpoints().length;
 	}
 
 	/**
@@ -192,7 +192,7 @@ public final class AiSensors {
 	 * A line from the car to its next checkpoint.
 	 */
 	public final void drawSensors() {
-		final Point checkpoint = track.getCheckpoints()[place];
+		final Point checkpoint = track.getCheckpoints()[checkpointsReached];
 		GL11.glColor3f(0, 1, 0);
 		GL11.glBegin(GL11.GL_LINES);
 		GL11.glVertex2f(x, y);

@@ -37,7 +37,7 @@ public final class Info {
 	}
 
 	public Point getCurrentCheckpoint() {
-		return sensors.track.getCheckpoints()[sensors.place];
+		return sensors.track.getCheckpoints()[sensors.checkpointsReached];
 	}
 
 	public Track getTrack() {

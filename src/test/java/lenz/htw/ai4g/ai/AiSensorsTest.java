@@ -44,11 +44,11 @@ class AiSensorsTest {
 	void checkpointsCountInOrderAndTheLastFinishesOnce() {
 		final Point[] checkpoints = track.getCheckpoints();
 		moveTo(checkpoints[1]);
-		assertEquals(0, car.place);
+		assertEquals(0, car.checkpointsReached);
 		for (int i = 0; i < checkpoints.length; i++) {
 			assertFalse(car.isFinished());
 			moveTo(checkpoints[i]);
-			assertEquals(i + 1, car.place);
+			assertEquals(i + 1, car.checkpointsReached);
 			assertEquals(i == checkpoints.length - 1, car.hasJustFinished());
 		}
 		assertTrue(car.isFinished());
