@@ -30,7 +30,7 @@ public final class RaceRenderer
 
 	private Track track;
 	private List ranking;
-	private float cameraX;
+	private float aspectRatio;
 
 	private Polygon scaledPolygons[];
 	private List scaledTriangles = new ArrayList();
@@ -52,11 +52,11 @@ public final class RaceRenderer
 
 	public static Random random;
 
-	public RaceRenderer(Track track, List ranking, float cameraX)
+	public RaceRenderer(Track track, List ranking, float aspectRatio)
 	{
 		this.track = track;
 		this.ranking = ranking;
-		this.cameraX = cameraX;
+		this.aspectRatio = aspectRatio;
 
 		groundTexture = new Texture("ground.png", 6);
 		trackRenderer = new TrackRenderer();
@@ -106,15 +106,13 @@ public final class RaceRenderer
 	{
 		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
 
-		List list = aiSensorsList;
-
 		float newScale, newViewMinX = Float.MAX_VALUE, newViewMaxX = -Float.MAX_VALUE, newViewMinY = Float.MAX_VALUE, newViewMaxY = -Float.MAX_VALUE;
 		if (!Keyboard.isKeyDown(Keyboard.KEY_Z))
 		{
 			// Throws on an empty list. Once the first entry has reached a checkpoint, only the
 			// first 5 unfinished cars frame the view.
-			int maxViews = ((AiSensors)list.get(0)).checkpointsReached == 0 ? list.size() : 5;
-			for (Iterator iterator = list.iterator(); iterator.hasNext(); )
+			int maxViews = ((AiSensors)aiSensorsList.get(0)).checkpointsReached == 0 ? aiSensorsList.size() : 5;
+			for (Iterator iterator = aiSensorsList.iterator(); iterator.hasNext(); )
 			{
 				AiSensors aiSensors;
 				if ((aiSensors = (AiSensors)iterator.next()).isFinished())
@@ -347,8 +345,8 @@ public final class RaceRenderer
 		// Draw the small map.
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
 		GL11.glLoadIdentity();
-		// The minimap is anchored to the left edge at -cameraX.
-		GL11.glTranslatef(-cameraX + 0.02f, 0.38f, 0);
+		// The minimap is anchored to the left edge at -aspectRatio.
+		GL11.glTranslatef(-aspectRatio + 0.02f, 0.38f, 0);
 		GL11.glScalef(0.0006f, 0.0006f, 1);
 		GL11.glColor4f(1, 1, 1, 0.3f);
 		GL11.glBegin(GL11.GL_TRIANGLES);
@@ -400,14 +398,14 @@ public final class RaceRenderer
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
 		GL11.glBegin(GL11.GL_QUADS);
 		GL11.glColor4f(0, 0, 1, 0.3f);
-		GL11.glVertex3f(cameraX - 0.65f, 0.95f, 5);
+		GL11.glVertex3f(aspectRatio - 0.65f, 0.95f, 5);
 		GL11.glColor4f(0, 0, 0, 0.3f);
 		// The panel grows 0.06 per ranking entry, matching the row step below.
-		GL11.glVertex3f(cameraX - 0.65f, 0.77f - 0.06f * ranking.size(), 5);
+		GL11.glVertex3f(aspectRatio - 0.65f, 0.77f - 0.06f * ranking.size(), 5);
 		GL11.glColor4f(1, 0, 0, 0.3f);
-		GL11.glVertex3f(cameraX - 0.02f, 0.77f - 0.06f * ranking.size(), 5);
+		GL11.glVertex3f(aspectRatio - 0.02f, 0.77f - 0.06f * ranking.size(), 5);
 		GL11.glColor4f(0, 0, 0, 0.3f);
-		GL11.glVertex3f(cameraX - 0.02f, 0.95f, 5);
+		GL11.glVertex3f(aspectRatio - 0.02f, 0.95f, 5);
 		GL11.glEnd();
 		GL11.glDisable(GL11.GL_BLEND);
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
@@ -415,7 +413,7 @@ public final class RaceRenderer
 		GL11.glEnable(GL11.GL_ALPHA_TEST);
 		GL11.glColor3f(1, 0.7f, 0.3f);
 		// time is in milliseconds, so 125432 shows as 02:05.432.
-		font.drawTextBox(cameraX - 0.6f, 0.84f, 5, 0.08f, TextFormat.format(time));
+		font.drawTextBox(aspectRatio - 0.6f, 0.84f, 5, 0.08f, TextFormat.format(time));
 		float y = 0.72f;
 		// Starting at -1 makes the first row always print its count; later rows with the same
 		// count print no number.
@@ -428,8 +426,8 @@ public final class RaceRenderer
 			// fraction 0 gives (1, 0.9, 0.6) and fraction 1 gives (0.1, 0.9, 0.3).
 			GL11.glColor3f(1 - 0.9f * fraction, 0.9f, 0.6f - 0.3f * fraction);
 			if (checkpointsReached != shownCheckpoints)
-				font.drawTextBox(cameraX - 0.6f, y, 5, 0.06f, String.valueOf(shownCheckpoints = checkpointsReached));
-			font.drawTextBox(cameraX - 0.5f, y, 5, 0.06f, carInfo.name());
+				font.drawTextBox(aspectRatio - 0.6f, y, 5, 0.06f, String.valueOf(shownCheckpoints = checkpointsReached));
+			font.drawTextBox(aspectRatio - 0.5f, y, 5, 0.06f, carInfo.name());
 			y -= 0.06f;
 		}
 		GL11.glDisable(GL11.GL_ALPHA_TEST);
@@ -440,11 +438,10 @@ public final class RaceRenderer
 	private void scalePolygons()
 	{
 		scaledPolygons = new Polygon[track.getPolygons().length];
-		int test2 = 0;
-		for (Polygon sourcePolygon : track.getPolygons())
+		int polygonIndex = 0;
+		for (Polygon polygon : track.getPolygons())
 		{
-			Polygon polygon = sourcePolygon;
-			scaledPolygons[test2] = new Polygon();
+			scaledPolygons[polygonIndex] = new Polygon();
 			for (int i = 0; i < polygon.npoints; i++)
 			{
 				// Each vertex is pushed 3 units along (prevY - nextY, nextX - prevX), built from
@@ -467,10 +464,10 @@ public final class RaceRenderer
 				offsetLength /= 3.0f;
 				// Coordinates are stored times 100 because Polygon holds ints, which keeps two
 				// decimals; every reader divides by 100 again.
-				scaledPolygons[test2].addPoint((int)((polygon.xpoints[i] + offsetX / offsetLength) * 100.0f), (int)((polygon.ypoints[i] + offsetY / offsetLength) * 100.0f));
+				scaledPolygons[polygonIndex].addPoint((int)((polygon.xpoints[i] + offsetX / offsetLength) * 100.0f), (int)((polygon.ypoints[i] + offsetY / offsetLength) * 100.0f));
 			}
-			scaledTriangles.add(TextRenderer.triangulate(scaledPolygons[test2]));
-			test2++;
+			scaledTriangles.add(TextRenderer.triangulate(scaledPolygons[polygonIndex]));
+			polygonIndex++;
 		}
 	}
 
