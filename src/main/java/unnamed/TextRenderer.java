@@ -66,9 +66,9 @@ public final class TextRenderer {
 			vertices.add(new Point(polygon.xpoints[i], polygon.ypoints[i]));
 		}
 
-		List orderIgnoredVertexList = new ArrayList(vertices);
+		List originalVertices = new ArrayList(vertices);
 		int index = 0;
-		int times = 0;
+		int failedCorners = 0;
 		while (vertices.size() >= 3) {
 			Point a = (Point)vertices.get(index);
 			Point b = (Point)vertices.get((index + 1) % vertices.size());
@@ -78,17 +78,17 @@ public final class TextRenderer {
 					Point vertex = (Point)vertices.get(i % vertices.size());
 					// indexOf compares with equals, so repeated coordinates map to their first
 					// index.
-					int vertexIndex = orderIgnoredVertexList.indexOf(vertex);
+					int vertexIndex = originalVertices.indexOf(vertex);
 					indices[indexCount++] = vertexIndex;
 				}
 				vertices.remove((index + 1) % vertices.size());
-				times = 0;
+				failedCorners = 0;
 			}
 			else  {
-				times++;
+				failedCorners++;
 				// More than twice the remaining count of failed corners in a row means no ear
 				// exists, as with a polygon wound the other way.
-				if (times > 2 * vertices.size()) {
+				if (failedCorners > 2 * vertices.size()) {
 					throw new RuntimeException("Endless loop in triangulator: " + vertices);
 				}
 			}
@@ -131,14 +131,14 @@ public final class TextRenderer {
 		// Dividing by the widest row turns every edge into a texture u in 0..1.
 		for (int i = 0; i < rows; i++) {
 			for (int j = 1; j <= glyphsPerRow; j++) {
-				this.glyphMetrics[i][j] /= (float)maxWidth;
+				this.glyphMetrics[i][j] /= maxWidth;
 			}
 		}
 		// Needs a current GL context.
 		glAlphaFunc(GL_GEQUAL, 0.5f);
 	}
 
-	public final void drawText(float centerX, float centerY, float z,
+	public final void drawText(float centerX, float bottom, float z,
 			float size, String text) {
 		float textWidth = 0f;
 		for (int i = 0; i < text.length(); i++) {
@@ -153,12 +153,12 @@ public final class TextRenderer {
 		}
 
 		float left = centerX - textWidth / 2f;
-		drawTextBox(left, centerY, z, size, text);
+		drawTextBox(left, bottom, z, size, text);
 	}
 
-	public final void drawTextBox(float left, float top, float z,
+	public final void drawTextBox(float left, float bottom, float z,
 			float size, String text) {
-		final float bottom = top + size;
+		final float top = bottom + size;
 
 		// Bound before glBegin, because binding is not allowed between glBegin and glEnd.
 		glBindTexture(GL_TEXTURE_2D, this.texture.getId());
@@ -167,27 +167,27 @@ public final class TextRenderer {
 		for (int i = 0; i < text.length(); i++) {
 			char ch = text.charAt(i);
 			int index = ch - firstChar;
-			float s = glyphMetrics[index / glyphsPerRow][index % glyphsPerRow];
-			float t = glyphMetrics[index / glyphsPerRow][index % glyphsPerRow + 1];
+			float leftU = glyphMetrics[index / glyphsPerRow][index % glyphsPerRow];
+			float rightU = glyphMetrics[index / glyphsPerRow][index % glyphsPerRow + 1];
 			// Texture v coordinate of the glyph row; rows are counted from the top of the font image
-			float y = 1f - ((float)(index / glyphsPerRow) / (float)rows);
-			float right = left + (t - s) * glyphsPerRow * size / 2f;
+			float topV = 1f - ((float)(index / glyphsPerRow) / rows);
+			float right = left + (rightU - leftU) * glyphsPerRow * size / 2f;
 
 			// Top left
-			glTexCoord2f(s, y);
-			glVertex3f(left, bottom, z);
-
-			// Bottom left
-			glTexCoord2f(s, y - 1f / rows);
+			glTexCoord2f(leftU, topV);
 			glVertex3f(left, top, z);
 
+			// Bottom left
+			glTexCoord2f(leftU, topV - 1f / rows);
+			glVertex3f(left, bottom, z);
+
 			// Bottom right
-			glTexCoord2f(t, y - 1f / rows);
-			glVertex3f(right, top, z);
+			glTexCoord2f(rightU, topV - 1f / rows);
+			glVertex3f(right, bottom, z);
 
 			// Top right
-			glTexCoord2f(t, y);
-			glVertex3f(right, bottom, z);
+			glTexCoord2f(rightU, topV);
+			glVertex3f(right, top, z);
 
 			left = right;
 		}
@@ -196,8 +196,8 @@ public final class TextRenderer {
 	}
 
 	public static FloatBuffer allocateFloatBuffer(int capacity) {
-		// Four bytes per float, in native order as OpenGL reads it.
-		return allocateNativeBuffer(capacity << 2).asFloatBuffer();
+		// In native order, as OpenGL reads it.
+		return allocateNativeBuffer(capacity * Float.BYTES).asFloatBuffer();
 	}
 
 	public static FloatBuffer toFloatBuffer(List floats) {
