@@ -42,8 +42,8 @@ public class ClassFinder {
             try {
                 final Archive archive = ArchiveFactory.open(url);
                 try {
-                    for (Iterator ita = ((Iterable) archive.entries()).iterator(); ita.hasNext();) {
-                        final ArchiveEntry entry = (ArchiveEntry) ita.next();
+                    for (Iterator entries = archive.entries().iterator(); entries.hasNext();) {
+                        final ArchiveEntry entry = (ArchiveEntry) entries.next();
                         final String className =
                             entry.getName().replace('/', '.');
                         try {
@@ -82,8 +82,7 @@ public class ClassFinder {
         Collection currentLayer;
         do {
             currentLayer = new ArrayList();
-            Iterator it = classes.iterator();
-            for (; it.hasNext(); ) {
+            for (Iterator it = classes.iterator(); it.hasNext(); ) {
                 String subclassName = (String) it.next();
                 List currentSubclasses =
                     (List) this.subclasses.get(subclassName);

@@ -100,7 +100,7 @@ public final class Texture {
 				buffer.put((byte)(rgb >> 8));
 				buffer.put((byte)(rgb));
 				if (hasAlpha) {
-					buffer.put((byte)((rgb >>> 24)));
+					buffer.put((byte)(rgb >>> 24));
 				}
 			}
 		}

@@ -17,50 +17,50 @@ public final class Track31 extends BaseTrack {
 		polygonList.add(createPolygon(0, 0, 40, 40, 40, 1040, 0, 1080));
 		polygonList.add(createPolygon(1080, 0, 1080, 1080, 1040, 1040, 1040, 40));
 		polygonList.add(createPolygon(40, 1040, 1040, 1040, 1080, 1080, 0, 1080));
-		int chance1 = 7;
+		int squareChance = 7;
 		// A 5 by 5 grid of 100-unit wall squares at 90, 290 ... 890. Each placed square lowers the
 		// chance by a tenth and each gap raises it by two tenths. At 10 or more a square is always
 		// placed.
 		for (int y = 90; y < 1040; y += 200) {
 			for (int x = 90; x < 1040; x += 200) {
-				if (random.nextInt(10) < chance1) {
+				if (random.nextInt(10) < squareChance) {
 					Polygon polygon = createPolygon(x, y,
 							x + 100, y,
 							x + 100, y + 100,
 							x, y + 100);
 					polygonList.add(polygon);
-					--chance1;
+					--squareChance;
 				} else {
-					chance1 += 2;
+					squareChance += 2;
 				}
 			}
 		}
 
 		polygons = (Polygon[])polygonList.toArray(new Polygon[polygonList.size()]);
 		
-		chance1 = 6;
-		int chance2 = 5;
+		squareChance = 6;
+		int obstacleChance = 5;
 		List obstacleList = new ArrayList();
 		List bonusList = new ArrayList();
 		// A 4 by 4 grid at 190 ... 790. It fills the diagonal gaps of the wall grid, touching wall
 		// squares only at corners.
 		for (int y = 190; y < 940; y += 200) {
 			for (int x = 190; x < 940; x += 200) {
-				if (random.nextInt(10) < chance1) {
+				if (random.nextInt(10) < squareChance) {
 					Polygon polygon = createPolygon(x, y,
 							x + 100, y,
 							x + 100, y + 100,
 							x, y + 100);
-					if (random.nextInt(10) < chance2) {
+					if (random.nextInt(10) < obstacleChance) {
 						obstacleList.add(polygon);
-						--chance2;
+						--obstacleChance;
 					} else {
 						bonusList.add(polygon);
-						chance2++;
+						obstacleChance++;
 					}
-					--chance1;
+					--squareChance;
 				} else {
-					chance1 += 3;
+					squareChance += 3;
 				}
 			}
 		}
