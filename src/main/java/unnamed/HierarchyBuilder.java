@@ -23,13 +23,13 @@ public final class HierarchyBuilder {
 
     /**
      * creates a new superclass/interface name to class name mapping
-     * @param h mapping to store superclasses and interfaces to classes
+     * @param hierarchy mapping to store superclasses and interfaces to classes
      */
-    public HierarchyBuilder(Map h) {
+    public HierarchyBuilder(Map hierarchy) {
         // Fills the caller's map in place, so ClassFinder sees every registration.
         super();
         reflector = new ClassUtils();
-        hierarchy = h;
+        this.hierarchy = hierarchy;
     }
 
     /**
