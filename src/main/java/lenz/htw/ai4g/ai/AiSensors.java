@@ -46,9 +46,6 @@ public final class AiSensors {
 	 * Orders the ranking: more checkpoints first, then nearer the next one.
 	 */
 	public float distance;
-	/**
-	 * The number of checkpoints reached.
-	 */
 	public int checkpointsReached;
 	public float x;
 	public float y;
